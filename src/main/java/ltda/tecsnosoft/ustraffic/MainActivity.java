@@ -479,6 +479,7 @@ public class MainActivity extends AppCompatActivity {
         //Adiciona os nomes dos códigos e as imagens correspondentes
         setNomeCodigo();
         ImArray();
+        Loading();
 
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -1,0 +1,7 @@
+/* Stand-in for the AdMob SDK, which cannot be had here: an ad network that fills every request. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the AdMob SDK, which cannot be had here: an ad network that fills every request. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AdMob SDK, which cannot be had here: an ad network that fills every request. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
