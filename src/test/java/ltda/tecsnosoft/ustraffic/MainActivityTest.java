@@ -1,12 +1,12 @@
 package ltda.tecsnosoft.ustraffic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -30,14 +29,12 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private String text(int id) {
@@ -144,14 +141,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backSavesThePointsForTheMenu() {
+    public void backSavesThePointsForTheMenuAndKeepsTheSavedLives() {
+        SharedPreferences prefs = activity.getSharedPreferences("ltda.tecsnosoft.ustraffic", Context.MODE_PRIVATE);
+        prefs.edit().putInt("Lives", 1).putInt("Money", 70).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         answer(true);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(10, activity.getSharedPreferences("ltda.tecsnosoft.ustraffic", Context.MODE_PRIVATE)
-                .getInt("points", 0));
+        assertEquals(10, prefs.getInt("points", 0));
+        assertEquals(1, prefs.getInt("Lives", 0));
+        assertEquals(70, prefs.getInt("Money", 0));
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
         assertEquals("10 Pts", ((TextView) menu.findViewById(R.id.pts)).getText().toString());
     }
