@@ -169,6 +169,12 @@ public class LernActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ClickSound.release();
+    }
+
 
 
 

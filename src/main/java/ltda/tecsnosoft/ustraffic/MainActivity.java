@@ -37,6 +37,7 @@ import com.google.android.play.core.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -139,6 +140,8 @@ public class MainActivity extends AppCompatActivity {
                 // levelState stays 0, so the play-again button restarts the round through
                 // PlayAgain.
                 levelState = 0;
+                // A correction still running then asks no new question when it ends.
+                transicao = false;
             }
         }.start();
     }
@@ -148,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Builds one question. The correct index is placed at a random button slot, and the other
-     * three slots get random indexes from 0 to 41.
+     * three slots get different random indexes from 0 to 41.
      */
     public void nivel1() {
         //usado para gerar o número das possíveis respostas
@@ -161,22 +164,18 @@ public class MainActivity extends AppCompatActivity {
         //Genera posição de uma resposta correcta
         locationOfCorrectAnswer = rand.nextInt(4);
 
-        //última resposta errada gerada, para não repetir a mesma seguida
-        int errado = 0;
         for (int i = 0; i < 4; i++) {
             if (i != locationOfCorrectAnswer) {
                 // 42 must equal the length of ImArray, or setImageResource below would index out
                 // of range.
                 int candidato = rand.nextInt(42);
 
-                // Only the correct index and the distractor just before are excluded. Distractors
-                // that are not consecutive are not compared.
-                while (candidato == location || candidato == errado) {
+                // The correct index and those already on the slots before are excluded.
+                while (candidato == location || Arrays.asList(answers).subList(0, i).contains(candidato)) {
                     candidato = rand.nextInt(42);
                 }
 
                 answers[i] = candidato;
-                errado = candidato;
             } else {
                 answers[i] = location;
             }
@@ -295,6 +294,9 @@ public class MainActivity extends AppCompatActivity {
 
     /*=========EVENTOS DE SELECIONAR UMA RESPOSTA==============*/
     public void chooseAnswer(View view) {
+        // Taps are ignored while the right sign of a wrong answer is shown.
+        if (transicao) {return;}
+
         // Counts every answer, right or wrong, as the denominator shown by updateScore.
         numberOfanswers++;
 
@@ -379,6 +381,8 @@ public class MainActivity extends AppCompatActivity {
         final ImageView rightImage = (ImageView) findViewById(R.id.imageCorrection);
         Animation animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale);
         gridLayout.setClickable(false);
+        // setClickable does not reach the grid's buttons, so chooseAnswer checks transicao.
+        transicao = true;
 
         //Set the resource image to the answer
         rightImage.setImageResource(ImArray[chooseCode]);
@@ -393,8 +397,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation endedAnimation) {
                 rightImage.setVisibility(View.INVISIBLE);
-                // The next question appears only after the scale animation has finished.
-                generatorQuestion();
+                // The next question appears only after the scale animation has finished, unless
+                // the round has ended or restarted meanwhile and cleared transicao.
+                if (transicao) {
+                    transicao = false;
+                    generatorQuestion();
+                }
             }
             @Override
             public void onAnimationRepeat(Animation animation) { }
@@ -591,6 +599,11 @@ public class MainActivity extends AppCompatActivity {
 
         //Mata o Timer
         counterCountDownTimer.cancel();
+
+        wrongSound.release();
+        correctSound.release();
+        aplausos.release();
+        loose.release();
     }
 
     /*--------------Loading-----------*/

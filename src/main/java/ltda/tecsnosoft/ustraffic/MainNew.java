@@ -42,6 +42,7 @@ import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Random;
@@ -413,6 +414,9 @@ public class MainNew extends AppCompatActivity {
         }
         nivel1 = 1;
         progress = 0;
+        if (timer){
+            countDown.cancel();
+        }
         timer = false;
         saveState();
         loadState();
@@ -470,6 +474,9 @@ public class MainNew extends AppCompatActivity {
                     saveState();
                 }
             });
+            // An ad can be shown only once, so the next offer needs a new one.
+            rewardedAd = null;
+            loadRewardedAd();
         } else {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
             loadRewardedAd();
@@ -581,10 +588,11 @@ public class MainNew extends AppCompatActivity {
         timerBar.setProgress(progressbirin);
 
 
-            // The bar starts at 100 and drops 4 on each 500 ms tick, so 25 ticks take it to 0 over
-            // the 12500 ms total. Only a tick that lands exactly on 0 costs a life, so the step,
-            // interval and total have to be changed together.
-            countDown = new CountDownTimer(12500, 500) {
+            // The bar starts at 100 and drops 4 on each 500 ms tick, so 25 ticks take it to 0 after
+            // 12000 ms. The 13000 ms total leaves room for that 25th tick even when it comes late.
+            // Only a tick that lands exactly on 0 costs a life, so the step, interval and total
+            // have to be changed together.
+            countDown = new CountDownTimer(13000, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     progressbirin -= 4;
@@ -652,8 +660,8 @@ public class MainNew extends AppCompatActivity {
     }
     public void nextQuestion(){
         // startTimer replaces countDown with a new timer, so the old one must be cancelled first,
-        // or both would keep ticking.
-        if (timer){
+        // or both would keep ticking. With no lives left the clock waits behind the ad offer.
+        if (timer && lifes > 0){
         countDown.cancel();
             startTimer();
         }
@@ -672,16 +680,14 @@ public class MainNew extends AppCompatActivity {
         positionanimation = random.nextInt(warningvalue.length);
         themeText.setText(warningvalue[positionanimation]);
         answer = random.nextInt(4);
-        // each wrong option differs from the answer and from the option picked just before it
-        int lastPosition = 0;
+        // each wrong option differs from the answer and from the options on the slots before it
         for (int i = 0; i < 4; i++) {
             if (i != answer) {
                 int position;
                 do {
                     position = random.nextInt(warningvalue.length);
-                } while (position == positionanimation || position == lastPosition);
+                } while (position == positionanimation || Arrays.asList(positions).subList(0, i).contains(position));
                 positions[i] = position;
-                lastPosition = position;
             } else {
                 positions[i] = positionanimation;
             }
@@ -695,15 +701,13 @@ public class MainNew extends AppCompatActivity {
         positionanimation = random.nextInt(regulatoryvalue.length);
         themeText.setText(regulatoryvalue[positionanimation]);
         answer = random.nextInt(4);
-        int lastPosition = 0;
         for (int i = 0; i < 4; i++) {
             if (i != answer) {
                 int position;
                 do {
                     position = random.nextInt(regulatoryvalue.length);
-                } while (position == positionanimation || position == lastPosition);
+                } while (position == positionanimation || Arrays.asList(positions).subList(0, i).contains(position));
                 positions[i] = position;
-                lastPosition = position;
             } else {
                 positions[i] = positionanimation;
             }
@@ -719,15 +723,13 @@ public class MainNew extends AppCompatActivity {
         positionanimation = random.nextInt(othersvalue.length);
         themeText.setText(othersvalue[positionanimation]);
         answer = random.nextInt(4);
-        int lastPosition = 0;
         for (int i = 0; i < 4; i++) {
             if (i != answer) {
                 int position;
                 do {
                     position = random.nextInt(othersvalue.length);
-                } while (position == positionanimation || position == lastPosition);
+                } while (position == positionanimation || Arrays.asList(positions).subList(0, i).contains(position));
                 positions[i] = position;
-                lastPosition = position;
             } else {
                 positions[i] = positionanimation;
             }
@@ -743,15 +745,13 @@ public class MainNew extends AppCompatActivity {
         positionanimation = random.nextInt(parkingvalue.length);
         themeText.setText(parkingvalue[positionanimation]);
         answer = random.nextInt(4);
-        int lastPosition = 0;
         for (int i = 0; i < 4; i++) {
             if (i != answer) {
                 int position;
                 do {
                     position = random.nextInt(parkingvalue.length);
-                } while (position == positionanimation || position == lastPosition);
+                } while (position == positionanimation || Arrays.asList(positions).subList(0, i).contains(position));
                 positions[i] = position;
-                lastPosition = position;
             } else {
                 positions[i] = positionanimation;
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,11 @@ public class MainActivityTest {
         assertEquals("0/0", text(R.id.pointsView));
         assertEquals("0 Pts", text(R.id.scoreView));
         assertEquals("120 s", text(R.id.timeView));
+
+        for (int n = 0; n < 300; n++) {
+            activity.generatorQuestion();
+            assertEquals(4, new HashSet<>(Arrays.asList(activity.answers)).size());
+        }
     }
 
     @Test
@@ -85,6 +93,8 @@ public class MainActivityTest {
     @Test
     public void wrongAnswerTakesTwoNeverBelowZeroAndShowsTheRightSign() {
         answer(false);
+        // A tap while the right sign is shown is ignored.
+        answer(true);
         assertEquals("0 Pts", text(R.id.scoreView));
         assertEquals(activity.getString(R.string.errado), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.wrongSound.isPlaying());
@@ -96,6 +106,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, correction.getVisibility());
         // The clock was not restarted by the wrong answer.
         assertEquals("118 s", text(R.id.timeView));
+        assertEquals("0/1", text(R.id.pointsView));
 
         answer(true);
         answer(false);
@@ -119,6 +130,15 @@ public class MainActivityTest {
         assertEquals("0 Pts", text(R.id.scoreView));
         assertEquals("0/0", text(R.id.pointsView));
         assertTrue(activity.nomeCodigo.contains(text(R.id.tema)));
+
+        // The clock runs out while the right sign of a wrong answer is still shown.
+        ShadowLooper.idleMainLooper(118, TimeUnit.SECONDS);
+        SystemClock.sleep(2000);
+        answer(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("0 s", text(R.id.timeView));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.layoutGrid).getVisibility());
+        assertEquals(View.VISIBLE, playAgain.getVisibility());
     }
 
     @Test

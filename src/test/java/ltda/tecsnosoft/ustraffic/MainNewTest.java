@@ -3,6 +3,7 @@ package ltda.tecsnosoft.ustraffic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,18 @@ public class MainNewTest {
     }
 
     @Test
+    public void theFourOptionsAreDifferentSignsAtEachLevel() {
+        start(1, 3, 0, 0, false);
+        for (int level = 1; level <= 4; level++) {
+            game.nivel1 = level;
+            for (int n = 0; n < 200; n++) {
+                game.nextQuestion();
+                assertEquals(4, new HashSet<>(Arrays.asList(game.positions)).size());
+            }
+        }
+    }
+
+    @Test
     public void rightAnswerScoresTenAndMovesProgressOn() {
         start(1, 3, 0, 0, false);
         answer(true);
@@ -167,6 +182,21 @@ public class MainNewTest {
         assertEquals("x 1", text(R.id.lives));
         assertEquals(1, prefs.getInt("Lives", 0));
         assertNull(started());
+
+        // A second offer in the same game shows a new ad.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        answer(false);
+        click(ShadowDialog.getLatestDialog(), "Watch");
+        assertEquals("x 1", text(R.id.lives));
+
+        // With the clock on, it does not run on behind the offer.
+        start(1, 1, 20, 0, true);
+        answer(false);
+        offer = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertSame(offer, ShadowDialog.getLatestDialog());
+        click(offer, "Watch");
+        assertFalse(offer.isShowing());
     }
 
     @Test
@@ -199,6 +229,18 @@ public class MainNewTest {
         assertEquals("x 3", text(R.id.lives));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("x 2", text(R.id.lives));
+
+        // A last tick that comes late, with the main thread busy, still costs the life.
+        ShadowLooper.idleMainLooper(10900, TimeUnit.MILLISECONDS);
+        assertEquals("x 2", text(R.id.lives));
+        SystemClock.sleep(600);
+        ShadowLooper.idleMainLooper();
+        assertEquals("x 1", text(R.id.lives));
+
+        // A stored game over with a score restarts with the clock off.
+        start(1, 0, 20, 0, true);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals("x 3", text(R.id.lives));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
     private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
 
     private RewardedAd() {
     }
@@ -24,8 +25,15 @@ public class RewardedAd {
         fullScreenContentCallback = callback;
     }
 
-    /** The video is watched to the end: one reward item is granted, then the ad is dismissed. */
+    /**
+     * The video is watched to the end: one reward item is granted, then the ad is dismissed. An ad
+     * is shown once; showing it again shows and grants nothing.
+     */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        if (shown) {
+            return;
+        }
+        shown = true;
         listener.onUserEarnedReward(new RewardItem() {
             @Override
             public int getAmount() {
