@@ -64,11 +64,11 @@ public class MainNew extends AppCompatActivity {
     SharedPreferences prefs;
     AlertDialog adDialog;
     AdRequest adRequest;
-    boolean condition = true;
+    boolean newGame = true;
     int bonusRev=0;
     int gdpr=0;
     boolean consent = true;
-    int i=0,j=0,k=0;
+    int wrongAnswers=0,answerCount=0,correctAnswers=0;
     /**
      * Each image array is indexed by the same positions as its string array, so entries must stay
      * in the same order and each string array must be no longer than its images. Level 1 uses
@@ -97,7 +97,7 @@ public class MainNew extends AppCompatActivity {
             R.drawable.p29, R.drawable.p30,R.drawable.p31,R.drawable.p32, R.drawable.p33,R.drawable.p34, R.drawable
             .p35,R.drawable.p36};
 
-    int positionanimation;
+    int questionPosition;
     String [] warningvalue;
     String [] regulatoryvalue;
     String[]parkingvalue;
@@ -110,15 +110,15 @@ public class MainNew extends AppCompatActivity {
     Integer[] positions = new Integer[4];
     private int lifes = 3;
     private int money = 50;
-    int nivel1 = 1;
+    int nivel = 1;
     int stars=0;
     boolean timer = true;
     int progress = 0;
-    int progressbirin = 100;
+    int timerProgress = 100;
     boolean isClickEnabledquestions = true;
-    private String TAG2 = "MainActivity";
-    boolean adds = false;
-    int val = 0;
+    private String TAG = "MainActivity";
+    boolean isPrizeDialog = false;
+    int points = 0;
     int today = 0;
     CountDownTimer countDown;
     @Override
@@ -211,17 +211,17 @@ public class MainNew extends AppCompatActivity {
     }
     private void updateUI() {
         livesText.setText("x " + lifes);
-        scoreText.setText(""+ val);
+        scoreText.setText(""+ points);
         percentText.setText(progress + "%");
         progressBar.setProgress(progress);
         saveState();
-        // condition is true at start and after resetGame, and false once an answer is tapped or
+        // newGame is true at start and after resetGame, and false once an answer is tapped or
         // the timer runs out. While it is false, the next question comes from the animation
         // callbacks instead of from here, so no question is loaded twice.
-        if (lifes == 0 && val > 0) {
+        if (lifes == 0 && points > 0) {
             // Zero lives with a score left: on first display the game restarts. During play, the
             // player is offered a rewarded ad if one has loaded, and otherwise loses.
-            if (condition) {
+            if (newGame) {
                 resetGame();
             } else if (rewardedAd != null) {
                 if (timer){
@@ -234,19 +234,19 @@ public class MainNew extends AppCompatActivity {
                 openLoseScreen();
             }
         } else if (lifes > 0) {
-            if (condition) {
+            if (newGame) {
                 nextQuestion();
             }
-        }else if(lifes==0&&val==0){
+        }else if(lifes==0&&points==0){
             openLoseScreen();
         }
     }
     private void resetIfNoLives() {
-        if (lifes == 0 && val == 0) {
+        if (lifes == 0 && points == 0) {
             lifes = 3;
-            val = 0;
+            points = 0;
             money = 50;
-            nivel1 = 1;
+            nivel = 1;
             progress = 0;
             saveState();
 
@@ -261,7 +261,7 @@ public class MainNew extends AppCompatActivity {
 
         adDialog = builder.create();
         adDialog.setCancelable(false);
-        adds = false;
+        isPrizeDialog = false;
         adDialog.show();
     }
     private void showPrizeDialog(){
@@ -273,7 +273,7 @@ public class MainNew extends AppCompatActivity {
 
         adDialog= builder.create();
         adDialog.setCancelable(false);
-        adds = true;
+        isPrizeDialog = true;
         adDialog.show();
 
     }
@@ -285,8 +285,8 @@ public class MainNew extends AppCompatActivity {
         prefs = getSharedPreferences("ltda.tecsnosoft.ustraffic", 0);
         prefs.edit().putInt("Lives", lifes).apply();
         prefs.edit().putInt("Money", money).apply();
-        prefs.edit().putInt("Nivel", nivel1).apply();
-        prefs.edit().putInt("points", val).apply();
+        prefs.edit().putInt("Nivel", nivel).apply();
+        prefs.edit().putInt("points", points).apply();
         prefs.edit().putInt("Counter", progress).apply();
        prefs.edit().putInt("Star",stars).apply();
         prefs.edit().putInt("gdrp", gdpr).apply();
@@ -318,7 +318,7 @@ public class MainNew extends AppCompatActivity {
             public void onAdLoaded(@NonNull RewardedAd ad) {
                 rewardedAd = ad;
 
-                Log.d(TAG2, "onAdFailedToLoad");
+                Log.d(TAG, "onAdFailedToLoad");
                 rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -335,7 +335,7 @@ public class MainNew extends AppCompatActivity {
             }
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                Log.d(TAG2, loadAdError.getMessage());
+                Log.d(TAG, loadAdError.getMessage());
                 rewardedAd = null;
             }
         });
@@ -344,8 +344,8 @@ public class MainNew extends AppCompatActivity {
         prefs = getSharedPreferences("ltda.tecsnosoft.ustraffic", 0);
         lifes = prefs.getInt("Lives", 3);
         money = prefs.getInt("Money", 50);
-        nivel1 = prefs.getInt("Nivel", 1);
-        val = prefs.getInt("points", 0);
+        nivel = prefs.getInt("Nivel", 1);
+        points = prefs.getInt("points", 0);
         progress = prefs.getInt("Counter", 0);
         gdpr = prefs.getInt("gdrp", 0);
         stars = prefs.getInt("Star", 0);
@@ -366,8 +366,8 @@ public class MainNew extends AppCompatActivity {
         // State is reset before leaving, so the next start is at level 1 with 3 lives and a zero
         // score.
         resetGame();
-        Intent prior = new Intent(this, Lose1Activity.class);
-        startActivity(prior);
+        Intent loseIntent = new Intent(this, Lose1Activity.class);
+        startActivity(loseIntent);
         gameOverSound.start();
         finish();
     }
@@ -379,13 +379,13 @@ public class MainNew extends AppCompatActivity {
         percentText.setText(progress + "%");
 
         if (progress >= 100) {
-            nivel1++;
+            nivel++;
             saveState();
         }
 
-        // Finishing levels 1 to 3 goes to ReviewActivity. Finishing level 4 makes nivel1 5 and
+        // Finishing levels 1 to 3 goes to ReviewActivity. Finishing level 4 makes nivel 5 and
         // opens EndActivity instead. The raised level is saved before either one starts.
-        if (progress >= 100 && nivel1<5) {
+        if (progress >= 100 && nivel<5) {
             // loadState reads back what saveState just wrote, so progress is zeroed after it. The
             // zero is stored by saveState in onDestroy once finish runs.
             loadState();
@@ -396,7 +396,7 @@ public class MainNew extends AppCompatActivity {
             Intent intent = new Intent(this, ReviewActivity.class);
             startActivity(intent);
             finish();
-        } else if (progress >= 100 && nivel1==5) {
+        } else if (progress >= 100 && nivel==5) {
             saveState();
             Intent endIntent = new Intent(this, EndActivity.class);
             startActivity(endIntent);
@@ -405,14 +405,14 @@ public class MainNew extends AppCompatActivity {
     }
 
     private void resetGame() {
-        condition = true;
+        newGame = true;
         lifes = 3;
-        val = 0;
+        points = 0;
         // Money is raised to at least 50 on reset and never lowered.
         if (money<50){
             money=50;
         }
-        nivel1 = 1;
+        nivel = 1;
         progress = 0;
         if (timer){
             countDown.cancel();
@@ -443,10 +443,11 @@ public class MainNew extends AppCompatActivity {
 
     }
     public void NaoAssistir(View view){
-        // adds is false for the ad offer shown at zero lives and true for the prize dialog.
-        // Declining the offer ends the game, but declining a prize does so only at zero lives.
-        // openLoseScreen sets lives back to 3, so the second check cannot fire after the first.
-        if (!adds) {
+        // isPrizeDialog is false for the ad offer shown at zero lives and true for the prize
+        // dialog. Declining the offer ends the game, but declining a prize does so only at zero
+        // lives. openLoseScreen sets lives back to 3, so the second check cannot fire after the
+        // first.
+        if (!isPrizeDialog) {
             openLoseScreen();
         }
         if (lifes == 0){
@@ -465,7 +466,7 @@ public class MainNew extends AppCompatActivity {
                     Log.d("TAG", "The user earned the reward.");
                     int rewardAmount = rewardItem.getAmount();
                     String rewardType = rewardItem.getType();
-                    // The reward grants one extra life. updateUI saves it, and with condition
+                    // The reward grants one extra life. updateUI saves it, and with newGame
                     // false it does not load a question itself.
                     lifes++;
                     moneySound.start();
@@ -483,22 +484,22 @@ public class MainNew extends AppCompatActivity {
         }
     }
     public void chooseAnswer(View view) {
-        condition = false;
-        progressbirin = 100;
+        newGame = false;
+        timerProgress = 100;
         // Any tap refills the bar, whether or not the tap is accepted below.
-        timerBar.setProgress(progressbirin);
+        timerBar.setProgress(timerProgress);
         if (isClickEnabledquestions && lifes > 0) {
-           j++;
+           answerCount++;
             // Each button's tag must be the string of its slot index, "0" to "3", to match answer
             // as set by the load*Question methods.
             if (view.getTag().equals(Integer.toString(answer))) {
-                val += 10;
-                k++;
+                points += 10;
+                correctAnswers++;
                 playCorrectSound();
                 updateProgress();
                 // bonusRev goes from 0 to 1 to 2 at the first threshold reached, so the review
                 // flow is asked for at most once per activity instance. The counter is not saved.
-                if (val == 70 || val == 150 || val == 220 || val == 280 || val == 320 || val== 380) {
+                if (points == 70 || points == 150 || points == 220 || points == 280 || points == 320 || points== 380) {
                     if (bonusRev == 0) {
                         bonusRev += 1;
                     }
@@ -510,7 +511,7 @@ public class MainNew extends AppCompatActivity {
                 }
                 // Applause plays at every listed score. The prize dialog appears only when a
                 // rewarded ad is ready, since its watch button shows that ad.
-                if ( val== 90 || val == 240 || val == 380 || val == 540 || val == 690 || val == 840 || val == 990 || val ==1100){
+                if ( points== 90 || points == 240 || points == 380 || points == 540 || points == 690 || points == 840 || points == 990 || points ==1100){
                     applauseSound.start();
                     if (rewardedAd != null){
                         showPrizeDialog();
@@ -520,12 +521,12 @@ public class MainNew extends AppCompatActivity {
                 animateTheme();
                 saveState();
             } else {
-                i++;
+                wrongAnswers++;
                 loseLife();
                 updateUI();
                 showCorrection();
                 saveState();
-                if (lifes == 0 && val == 0){
+                if (lifes == 0 && points == 0){
                     resetGame();
                 }
             }
@@ -541,7 +542,7 @@ public class MainNew extends AppCompatActivity {
         if (timer) {
             // The countdown restarts here only after a timeout, when the bar is at 0 and lives
             // remain. A wrong tap leaves it to nextQuestion.
-            if (lifes > 0 && progressbirin == 0) {
+            if (lifes > 0 && timerProgress == 0) {
                 countDown.cancel();
                 startTimer();
             }
@@ -582,10 +583,10 @@ public class MainNew extends AppCompatActivity {
 
         // Only a bar emptied by a timeout is refilled here. Otherwise the countdown starts from
         // the bar's current value, which chooseAnswer has already set to 100.
-        if (progressbirin==0){
-            progressbirin =100;
+        if (timerProgress==0){
+            timerProgress =100;
         }
-        timerBar.setProgress(progressbirin);
+        timerBar.setProgress(timerProgress);
 
 
             // The bar starts at 100 and drops 4 on each 500 ms tick, so 25 ticks take it to 0 after
@@ -595,9 +596,9 @@ public class MainNew extends AppCompatActivity {
             countDown = new CountDownTimer(13000, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    progressbirin -= 4;
-                    timerBar.setProgress(progressbirin);
-                    if (progressbirin == 0) {
+                    timerProgress -= 4;
+                    timerBar.setProgress(timerProgress);
+                    if (timerProgress == 0) {
                         loseLife();
                     }
                 }
@@ -605,10 +606,10 @@ public class MainNew extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     countDown.cancel();
-                    // With condition false, updateUI will not load a question on its own. The bar
+                    // With newGame false, updateUI will not load a question on its own. The bar
                     // set to 0 is what loseLife checks before restarting the countdown.
-                    condition = false;
-                    progressbirin = 0;
+                    newGame = false;
+                    timerProgress = 0;
                     updateUI();
                 }
             }.start();
@@ -622,14 +623,14 @@ public class MainNew extends AppCompatActivity {
 
                 // Shows the correct sign for the missed question, from the current level's image
                 // array at the index of the asked text.
-                if (nivel1==1) {
-            correction.setImageResource(warningimages[positionanimation]);
-                } else if (nivel1 ==2){
-            correction.setImageResource(regulatoryimages[positionanimation]);}
-                else if (nivel1 ==3){
-            correction.setImageResource(otherimages[positionanimation]);
-                } else if (nivel1 ==4){
-            correction.setImageResource(parkingimages[positionanimation]);
+                if (nivel==1) {
+            correction.setImageResource(warningimages[questionPosition]);
+                } else if (nivel ==2){
+            correction.setImageResource(regulatoryimages[questionPosition]);}
+                else if (nivel ==3){
+            correction.setImageResource(otherimages[questionPosition]);
+                } else if (nivel ==4){
+            correction.setImageResource(parkingimages[questionPosition]);
                 }
             correction.setVisibility(View.VISIBLE);
             correction.startAnimation(animation);
@@ -665,20 +666,20 @@ public class MainNew extends AppCompatActivity {
         countDown.cancel();
             startTimer();
         }
-        if (nivel1==1) {
+        if (nivel==1) {
             loadWarningQuestion();
-        } else if (nivel1 == 2) {
+        } else if (nivel == 2) {
             loadRegulatoryQuestion();
-         } else if (nivel1 == 3) {
+         } else if (nivel == 3) {
         loadOthersQuestion();
-            } else if (nivel1 == 4) {
+            } else if (nivel == 4) {
         loadParkingQuestion();
                  }
 }
     public void loadWarningQuestion() {
         Random random = new Random();
-        positionanimation = random.nextInt(warningvalue.length);
-        themeText.setText(warningvalue[positionanimation]);
+        questionPosition = random.nextInt(warningvalue.length);
+        themeText.setText(warningvalue[questionPosition]);
         answer = random.nextInt(4);
         // each wrong option differs from the answer and from the options on the slots before it
         for (int i = 0; i < 4; i++) {
@@ -686,10 +687,10 @@ public class MainNew extends AppCompatActivity {
                 int position;
                 do {
                     position = random.nextInt(warningvalue.length);
-                } while (position == positionanimation || Arrays.asList(positions).subList(0, i).contains(position));
+                } while (position == questionPosition || Arrays.asList(positions).subList(0, i).contains(position));
                 positions[i] = position;
             } else {
-                positions[i] = positionanimation;
+                positions[i] = questionPosition;
             }
         }
         answerButton0.setImageResource(warningimages[positions[0]]);
@@ -698,18 +699,18 @@ public class MainNew extends AppCompatActivity {
         answerButton3.setImageResource(warningimages[positions[3]]); }
     public void loadRegulatoryQuestion() {
         Random random = new Random();
-        positionanimation = random.nextInt(regulatoryvalue.length);
-        themeText.setText(regulatoryvalue[positionanimation]);
+        questionPosition = random.nextInt(regulatoryvalue.length);
+        themeText.setText(regulatoryvalue[questionPosition]);
         answer = random.nextInt(4);
         for (int i = 0; i < 4; i++) {
             if (i != answer) {
                 int position;
                 do {
                     position = random.nextInt(regulatoryvalue.length);
-                } while (position == positionanimation || Arrays.asList(positions).subList(0, i).contains(position));
+                } while (position == questionPosition || Arrays.asList(positions).subList(0, i).contains(position));
                 positions[i] = position;
             } else {
-                positions[i] = positionanimation;
+                positions[i] = questionPosition;
             }
         }
         answerButton0.setImageResource(regulatoryimages[positions[0]]);
@@ -720,18 +721,18 @@ public class MainNew extends AppCompatActivity {
 
     public void loadOthersQuestion() {
         Random random = new Random();
-        positionanimation = random.nextInt(othersvalue.length);
-        themeText.setText(othersvalue[positionanimation]);
+        questionPosition = random.nextInt(othersvalue.length);
+        themeText.setText(othersvalue[questionPosition]);
         answer = random.nextInt(4);
         for (int i = 0; i < 4; i++) {
             if (i != answer) {
                 int position;
                 do {
                     position = random.nextInt(othersvalue.length);
-                } while (position == positionanimation || Arrays.asList(positions).subList(0, i).contains(position));
+                } while (position == questionPosition || Arrays.asList(positions).subList(0, i).contains(position));
                 positions[i] = position;
             } else {
-                positions[i] = positionanimation;
+                positions[i] = questionPosition;
             }
         }
         answerButton0.setImageResource(otherimages[positions[0]]);
@@ -742,18 +743,18 @@ public class MainNew extends AppCompatActivity {
 
     public void loadParkingQuestion() {
         Random random = new Random();
-        positionanimation = random.nextInt(parkingvalue.length);
-        themeText.setText(parkingvalue[positionanimation]);
+        questionPosition = random.nextInt(parkingvalue.length);
+        themeText.setText(parkingvalue[questionPosition]);
         answer = random.nextInt(4);
         for (int i = 0; i < 4; i++) {
             if (i != answer) {
                 int position;
                 do {
                     position = random.nextInt(parkingvalue.length);
-                } while (position == positionanimation || Arrays.asList(positions).subList(0, i).contains(position));
+                } while (position == questionPosition || Arrays.asList(positions).subList(0, i).contains(position));
                 positions[i] = position;
             } else {
-                positions[i] = positionanimation;
+                positions[i] = questionPosition;
             }
         }
         answerButton0.setImageResource(parkingimages[positions[0]]);

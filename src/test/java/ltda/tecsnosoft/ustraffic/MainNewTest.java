@@ -93,10 +93,10 @@ public class MainNewTest {
         assertEquals(14, ((ProgressBar) game.findViewById(R.id.progress)).getProgress());
         assertEquals(View.INVISIBLE, game.findViewById(R.id.timerLayout).getVisibility());
         String[] names = game.getResources().getStringArray(R.array.valuesRegulatory);
-        assertEquals(text(R.id.tema), names[game.positionanimation]);
+        assertEquals(text(R.id.tema), names[game.questionPosition]);
         int[] ids = {R.id.button0, R.id.button1, R.id.button2, R.id.button3};
         ImageView right = game.findViewById(ids[game.answer]);
-        assertEquals(game.regulatoryimages[game.positionanimation], shadowOf(right.getDrawable()).getCreatedFromResId());
+        assertEquals(game.regulatoryimages[game.questionPosition], shadowOf(right.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -112,7 +112,7 @@ public class MainNewTest {
     public void theFourOptionsAreDifferentSignsAtEachLevel() {
         start(1, 3, 0, 0, false);
         for (int level = 1; level <= 4; level++) {
-            game.nivel1 = level;
+            game.nivel = level;
             for (int n = 0; n < 200; n++) {
                 game.nextQuestion();
                 assertEquals(4, new HashSet<>(Arrays.asList(game.positions)).size());
@@ -155,7 +155,7 @@ public class MainNewTest {
         assertEquals("20", text(R.id.scoreView));
         ImageView correction = game.findViewById(R.id.imageCorrection);
         assertEquals(View.VISIBLE, correction.getVisibility());
-        assertEquals(game.otherimages[game.positionanimation], shadowOf(correction.getDrawable()).getCreatedFromResId());
+        assertEquals(game.otherimages[game.questionPosition], shadowOf(correction.getDrawable()).getCreatedFromResId());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, correction.getVisibility());
         assertEquals(2, prefs.getInt("Lives", 0));
