@@ -94,8 +94,8 @@ public class LernActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lern);
 
 
-        mTextMessage = (TextView) findViewById(R.id.message);
-        Text = (TextView) findViewById(R.id.tema);
+        mTextMessage = findViewById(R.id.message);
+        Text = findViewById(R.id.tema);
         // MediaPlayer.create returns null if the sound cannot be prepared.
         ClickSound=MediaPlayer.create(this,R.raw.click);
 
@@ -111,7 +111,7 @@ public class LernActivity extends AppCompatActivity {
 
 
 
-        gridView=(GridView) findViewById(R.id.griview);
+        gridView=findViewById(R.id.griview);
 
 
 

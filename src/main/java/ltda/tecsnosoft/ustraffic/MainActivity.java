@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
     /*---------Call Image from the decison------------*/
     public void callCorretionImage() {
         // Shows the sign for the question just missed, using chooseCode set in nivel1.
-        final ImageView rightImage = (ImageView) findViewById(R.id.imageCorrection);
+        final ImageView rightImage = findViewById(R.id.imageCorrection);
         Animation animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale);
         gridLayout.setClickable(false);
         // setClickable does not reach the grid's buttons, so chooseAnswer checks transicao.
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
     /*----Happens after showing AdsDone for level 0----*/
     public void AdsDoneNevel_0() {
         // Restarts the round: hides the correction image, clears counters and asks a new question.
-        ImageView rightImage = (ImageView) findViewById(R.id.imageCorrection);
+        ImageView rightImage = findViewById(R.id.imageCorrection);
         rightImage.setVisibility(View.INVISIBLE);
 
         gridLayout.setVisibility(View.VISIBLE);
@@ -460,21 +460,21 @@ public class MainActivity extends AppCompatActivity {
 
         //----------------------------
         // Define um sub cluster para cada grupo de respostas
-        button0 = (ImageButton) findViewById(R.id.button0);
-        button1 = (ImageButton) findViewById(R.id.button1);
-        button2 = (ImageButton) findViewById(R.id.button2);
-        button3 = (ImageButton) findViewById(R.id.button3);
+        button0 = findViewById(R.id.button0);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
 
-        tela = (TextView) findViewById(R.id.tema);
+        tela = findViewById(R.id.tema);
 
-        timeView = (TextView) findViewById(R.id.timeView);
+        timeView = findViewById(R.id.timeView);
         // pointsView is bound to the scoreView id and scoreView to the pointsView id. updateScore
         // writes accordingly.
-        pointsView = (TextView) findViewById(R.id.scoreView);
-        scoreView = (TextView) findViewById(R.id.pointsView);
+        pointsView = findViewById(R.id.scoreView);
+        scoreView = findViewById(R.id.pointsView);
 
-        gridLayout = (GridLayout) findViewById(R.id.layoutGrid);
-        playAgin = (ImageView) findViewById(R.id.playAgain);
+        gridLayout = findViewById(R.id.layoutGrid);
+        playAgin = findViewById(R.id.playAgain);
 
         wrongSound = MediaPlayer.create(MainActivity.this, R.raw.wrong);
         correctSound = MediaPlayer.create(MainActivity.this, R.raw.correctanswer);

@@ -139,12 +139,10 @@ public class MainNew extends AppCompatActivity {
       applauseSound=MediaPlayer.create(this,R.raw.aplausos);
         reviewSound=MediaPlayer.create(this,R.raw.review);
         MediaPlayer.create(this,R.raw.lose);
-       LinearLayout layge = findViewById(R.id.TelaJogo);
         loseLifeSound = MediaPlayer.create(this,R.raw.looselife);
         percentText = findViewById(R.id.TEXT);
         progressBar = findViewById(R.id.progress);
         timerBar = findViewById(R.id.clock);
-        ImageView death = findViewById(R.id.life);
         livesText = findViewById(R.id.lives);
         LinearLayout timerLay = findViewById(R.id.timerLayout);
        warningvalue = getResources().getStringArray(R.array.valuesWarning);
@@ -159,7 +157,7 @@ public class MainNew extends AppCompatActivity {
 
         // request a ReviewInfo object
         Task<ReviewInfo> request = reviewManager.requestReviewFlow();
-        request.addOnCompleteListener((OnCompleteListener<ReviewInfo>) task -> onReviewInfoReady(task));
+        request.addOnCompleteListener(task -> onReviewInfoReady(task));
 
         // Must run before the timer check below, since it sets the timer flag.
         loadState();
@@ -203,7 +201,7 @@ public class MainNew extends AppCompatActivity {
     /**
      * reviewInfo stays null if the request fails, and requestReview then does nothing.
      */
-    private void onReviewInfoReady(Task<com.google.android.play.core.review.ReviewInfo> task) {
+    private void onReviewInfoReady(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             // We can get the ReviewInfo object
             reviewInfo = task.getResult();
@@ -255,7 +253,7 @@ public class MainNew extends AppCompatActivity {
 
     private void showVideoAdDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
-        View dialogView = LayoutInflater.from(this).inflate(ltda.tecsnosoft.ustraffic.R.layout.video_ads, viewGroup, false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.video_ads, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
 
@@ -266,7 +264,7 @@ public class MainNew extends AppCompatActivity {
     }
     private void showPrizeDialog(){
         ViewGroup viewGroup = findViewById(android.R.id.content);
-        View dialogView = LayoutInflater.from(this).inflate(ltda.tecsnosoft.ustraffic.R.layout.premios, viewGroup,
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.premios, viewGroup,
         false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
@@ -352,7 +350,7 @@ public class MainNew extends AppCompatActivity {
         prefs.getInt("Bayer", 0);
         consent = prefs.getBoolean("consent", true);
         prefs.getInt("today",today);
-        String l = prefs.getString("lang", "");
+        prefs.getString("lang", "");
         // The stored value, defaulting to false, replaces the field's initial true, so the timer
         // is off until "timer" has been saved as true. resetGame turns it off again.
         timer = prefs.getBoolean("timer", false);
@@ -464,8 +462,6 @@ public class MainNew extends AppCompatActivity {
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     // Handle the reward.
                     Log.d("TAG", "The user earned the reward.");
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     // The reward grants one extra life. updateUI saves it, and with newGame
                     // false it does not load a question itself.
                     lifes++;

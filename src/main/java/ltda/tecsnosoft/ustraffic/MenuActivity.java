@@ -69,7 +69,7 @@ public class MenuActivity extends AppCompatActivity {
         // Checks for an update as soon as the menu opens. The result arrives asynchronously.
         UpdateChecker();
 
-        pts = (TextView) findViewById(R.id.pts);
+        pts = findViewById(R.id.pts);
 
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
