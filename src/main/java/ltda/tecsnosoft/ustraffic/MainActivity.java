@@ -166,13 +166,11 @@ public class MainActivity extends AppCompatActivity {
 
         for (int i = 0; i < 4; i++) {
             if (i != locationOfCorrectAnswer) {
-                // 42 must equal the length of ImArray, or setImageResource below would index out
-                // of range.
-                int candidato = rand.nextInt(42);
+                int candidato = rand.nextInt(ImArray.length);
 
                 // The correct index and those already on the slots before are excluded.
                 while (candidato == location || Arrays.asList(answers).subList(0, i).contains(candidato)) {
-                    candidato = rand.nextInt(42);
+                    candidato = rand.nextInt(ImArray.length);
                 }
 
                 answers[i] = candidato;

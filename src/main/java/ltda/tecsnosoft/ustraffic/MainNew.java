@@ -280,7 +280,7 @@ public class MainNew extends AppCompatActivity {
      * goes through its own editor and apply, so the writes are asynchronous.
      */
     private void saveState() {
-        prefs = getSharedPreferences("ltda.tecsnosoft.ustraffic", 0);
+        prefs = getSharedPreferences("ltda.tecsnosoft.ustraffic", MODE_PRIVATE);
         prefs.edit().putInt("Lives", lifes).apply();
         prefs.edit().putInt("Money", money).apply();
         prefs.edit().putInt("Nivel", nivel).apply();
@@ -339,7 +339,7 @@ public class MainNew extends AppCompatActivity {
         });
     }
     private void loadState() {
-        prefs = getSharedPreferences("ltda.tecsnosoft.ustraffic", 0);
+        prefs = getSharedPreferences("ltda.tecsnosoft.ustraffic", MODE_PRIVATE);
         lifes = prefs.getInt("Lives", 3);
         money = prefs.getInt("Money", 50);
         nivel = prefs.getInt("Nivel", 1);
