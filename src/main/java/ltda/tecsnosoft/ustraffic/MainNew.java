@@ -116,7 +116,7 @@ public class MainNew extends AppCompatActivity {
     int progress = 0;
     int timerProgress = 100;
     boolean isClickEnabledquestions = true;
-    private String TAG = "MainActivity";
+    private String TAG = "MainNew";
     boolean isPrizeDialog = false;
     int points = 0;
     int today = 0;
@@ -316,7 +316,7 @@ public class MainNew extends AppCompatActivity {
             public void onAdLoaded(@NonNull RewardedAd ad) {
                 rewardedAd = ad;
 
-                Log.d(TAG, "onAdFailedToLoad");
+                Log.d(TAG, "onAdLoaded");
                 rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
